@@ -190,6 +190,7 @@ public class ConfigModel {
       else if (x == JOptionPane.CANCEL_OPTION) return;
     }
     
+    configFile = null;
     view.setTitle(title + " - Untitled");
     // A fresh LogConfiguration carries the field defaults: empty strings, "server" for debug and
     // signed, "keep logging" for the cache limit.

@@ -159,9 +159,9 @@ public class ConfigFile
 	 */
 	public static File getSaveFile(JFrame parent)
 	{
-		// The suggested name depends on the platform: "logevent.conf" on Windows, and
-		// "logevent.cfg" elsewhere or when os.name is null.
-		String default_file = "logevent.cfg";
+		// The suggested name depends on the platform: "logevent.cfg" on Windows, and
+		// "logevent.conf" elsewhere or when os.name is null.
+		String default_file = "logevent.conf";
 
 		String OS = System.getProperty("os.name");
 		if(null != OS)
@@ -169,7 +169,7 @@ public class ConfigFile
 			if((OS.toLowerCase()).indexOf("win") >= 0)
 			{
 				current_dir = new File("C:\\Windows");
-				default_file = "logevent.conf";
+				default_file = "logevent.cfg";
 			}
 			else
 			{
@@ -259,14 +259,14 @@ public class ConfigFile
 					continue;
 					
 				// The line is split at the first '=' only, so values may contain '='. The key is
-				// trimmed and lowercased, but the value is kept raw: "LogHost = a=b" gives key
-				// "loghost" and value " a=b".
+				// trimmed and lowercased, and the value trimmed: "LogHost = a=b" gives key
+				// "loghost" and value "a=b".
 				int loc = s.indexOf("=");
 				if(loc == -1)
 					continue;
 			
 				String name = s.substring(0,loc).trim().toLowerCase();
-				String value = s.substring(loc+1);
+				String value = s.substring(loc+1).trim();
 			
 				if(name.equals("loghost"))
 				{
@@ -300,10 +300,8 @@ public class ConfigFile
 				}
 				else if(name.equals("logcacheunload"))
 				{
-					// This key can only clear purgeCache. Any value other than "no" (any case)
-					// leaves the default in place.
-					if(value.equalsIgnoreCase("no"))
-						configuration.purgeCache = false;
+					// "no" (any case) forbids unloading; any other value allows it.
+					configuration.purgeCache = !value.equalsIgnoreCase("no");
 				}
 				else if(name.equals("logcachesecure"))
 				{
