@@ -73,7 +73,7 @@ class FileMenuTest {
   }
 
   void fill(LogConfiguration c) throws Exception {
-    Gui.onEdt(() -> view.setLogConfigValues(c));
+    SwingUtilities.invokeAndWait(() -> view.setLogConfigValues(c));
   }
 
   /**
@@ -81,20 +81,23 @@ class FileMenuTest {
    */
   void changeList() throws Exception {
     JComboBox list = Gui.find(JComboBox.class, view.getContentPane());
-    Gui.onEdt(() -> list.setSelectedIndex(list.getSelectedIndex() == 0 ? 1 : 0));
+    SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(list.getSelectedIndex() == 0 ? 1 : 0));
   }
 
   /**
-   * Clicks the item and approves the file in the chooser it opens
+   * Clicks the item and approves the file in the chooser it opens; returns
+   * the name the chooser suggested
    */
-  void choose(int item, File file) throws Exception {
+  String choose(int item, File file) throws Exception {
     CountDownLatch done = Gui.click(view, 0, item);
     JFileChooser chooser = Gui.dialog(JFileChooser.class);
-    Gui.onEdt(() -> {
+    File suggested = chooser.getSelectedFile();
+    SwingUtilities.invokeAndWait(() -> {
       chooser.setSelectedFile(file);
       chooser.approveSelection();
     });
     Gui.await(done);
+    return suggested == null ? null : suggested.getName();
   }
 
   /**
@@ -106,7 +109,7 @@ class FileMenuTest {
     JOptionPane pane = Gui.dialog(JOptionPane.class);
     String asked = ((Dialog) SwingUtilities.getWindowAncestor(pane)).getTitle()
         + ": " + pane.getMessage();
-    Gui.onEdt(() -> pane.setValue(option));
+    SwingUtilities.invokeAndWait(() -> pane.setValue(option));
     Gui.await(done);
     return asked;
   }
@@ -118,14 +121,7 @@ class FileMenuTest {
   @Test
   void saveWritesEverySettingThenTheSameFile() throws Exception {
     fill(every());
-    CountDownLatch done = Gui.click(view, 0, SAVE);
-    JFileChooser chooser = Gui.dialog(JFileChooser.class);
-    assertEquals("logevent.conf", chooser.getSelectedFile().getName());
-    Gui.onEdt(() -> {
-      chooser.setSelectedFile(new File(dir, "agent"));
-      chooser.approveSelection();
-    });
-    Gui.await(done);
+    assertEquals("logevent.conf", choose(SAVE, new File(dir, "agent")));
 
     assertEquals(ConfigFile.FILE_HEADER + "LogHost=loghost.example\n"
         + "LogCacheDir=/var/cache/lcache\nLogEnginePort=1289\nLogCachePort=1288\n"
@@ -188,7 +184,7 @@ class FileMenuTest {
     fill(every());
     CountDownLatch done = Gui.click(view, 0, SAVE);
     JFileChooser chooser = Gui.dialog(JFileChooser.class);
-    Gui.onEdt(chooser::cancelSelection);
+    SwingUtilities.invokeAndWait(chooser::cancelSelection);
     Gui.await(done);
     assertEquals(saved, read("agent.conf"));
   }
@@ -228,11 +224,11 @@ class FileMenuTest {
   @Test
   void enterAndCheckBoxClicksAreChanges() throws Exception {
     JTextField host = Gui.find(JTextField.class, view.getContentPane());
-    Gui.onEdt(host::postActionEvent);
+    SwingUtilities.invokeAndWait(host::postActionEvent);
     answer(NEW, JOptionPane.NO_OPTION);
 
     JCheckBox box = Gui.find(JCheckBox.class, view.getContentPane());
-    Gui.onEdt(box::doClick);
+    SwingUtilities.invokeAndWait(box::doClick);
     answer(NEW, JOptionPane.NO_OPTION);
   }
 }

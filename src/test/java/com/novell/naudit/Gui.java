@@ -72,11 +72,4 @@ class Gui {
     }
     return null;
   }
-
-  /**
-   * Runs the code on the event thread and waits for it
-   */
-  static void onEdt(Runnable r) throws Exception {
-    SwingUtilities.invokeAndWait(r);
-  }
 }
