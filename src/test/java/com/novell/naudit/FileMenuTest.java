@@ -89,7 +89,7 @@ class FileMenuTest {
    * the name the chooser suggested
    */
   String choose(int item, File file) throws Exception {
-    CountDownLatch done = Gui.click(view, 0, item);
+    CountDownLatch done = Gui.click(view, item);
     JFileChooser chooser = Gui.dialog(JFileChooser.class);
     File suggested = chooser.getSelectedFile();
     SwingUtilities.invokeAndWait(() -> {
@@ -105,7 +105,7 @@ class FileMenuTest {
    * returns the dialog's title and message
    */
   String answer(int item, int option) throws Exception {
-    CountDownLatch done = Gui.click(view, 0, item);
+    CountDownLatch done = Gui.click(view, item);
     JOptionPane pane = Gui.dialog(JOptionPane.class);
     String asked = ((Dialog) SwingUtilities.getWindowAncestor(pane)).getTitle()
         + ": " + pane.getMessage();
@@ -133,7 +133,7 @@ class FileMenuTest {
     LogConfiguration other = every();
     other.host = "other.example";
     fill(other);
-    Gui.await(Gui.click(view, 0, SAVE));
+    Gui.await(Gui.click(view, SAVE));
     assertTrue(read("agent.conf").contains("LogHost=other.example\n"));
   }
 
@@ -182,7 +182,7 @@ class FileMenuTest {
     assertEquals(TITLE + "Untitled", view.getTitle());
 
     fill(every());
-    CountDownLatch done = Gui.click(view, 0, SAVE);
+    CountDownLatch done = Gui.click(view, SAVE);
     JFileChooser chooser = Gui.dialog(JFileChooser.class);
     SwingUtilities.invokeAndWait(chooser::cancelSelection);
     Gui.await(done);

@@ -30,11 +30,11 @@ class Gui {
   }
 
   /**
-   * Clicks File (0) or Help (1) item number i on the event thread; the
-   * latch opens once the action has returned
+   * Clicks File menu item number i on the event thread; the latch opens
+   * once the action has returned
    */
-  static CountDownLatch click(TabletView view, int menu, int i) {
-    JMenuItem item = view.getJMenuBar().getMenu(menu).getItem(i);
+  static CountDownLatch click(TabletView view, int i) {
+    JMenuItem item = view.getJMenuBar().getMenu(0).getItem(i);
     CountDownLatch done = new CountDownLatch(1);
     SwingUtilities.invokeLater(() -> {
       item.doClick();

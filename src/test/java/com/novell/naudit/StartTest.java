@@ -47,7 +47,7 @@ class StartTest {
       view = Gui.start();
       assertEquals("loghost", view.getLogConfig().host);
       assertEquals("always", view.getLogConfig().debug);
-      Gui.await(Gui.click(view, 0, 0));
+      Gui.await(Gui.click(view, 0));
       assertEquals("", view.getLogConfig().host);
     }
     finally {
