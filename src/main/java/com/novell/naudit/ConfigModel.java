@@ -97,11 +97,12 @@ public class ConfigModel {
     // A file is chosen only the first time or on Save As; afterwards Save writes back to the same
     // configFile.
     if (configFile == null || saveas == true) {
-      configFile = ConfigFile.getSaveFile(view);
+      File chosen = ConfigFile.getSaveFile(view);
 
-      // No file was chosen
-      if (configFile == null)
+      // No file was chosen; the current file stays
+      if (chosen == null)
         return false;
+      configFile = chosen;
 
       // Add a default extension if there is none
       if (ConfigFile.getExtension(configFile) == null) {
@@ -125,7 +126,11 @@ public class ConfigModel {
       view.setTitle(title + " - " + fileName);
     }
 
-    ConfigFile.writeConfigFile(configFile, logconfig);
+    if (!ConfigFile.writeConfigFile(configFile, logconfig)) {
+      JOptionPane.showMessageDialog(view, "Could not write " + configFile,
+          "Error", JOptionPane.ERROR_MESSAGE);
+      return false;
+    }
 
     // This is cleared only after the write, so an early return above leaves unsaved changes
     // flagged.
@@ -154,10 +159,11 @@ public class ConfigModel {
       else if (x == JOptionPane.CANCEL_OPTION) return;
     }
 
-    configFile = ConfigFile.openConfigFile(view);
+    File chosen = ConfigFile.openConfigFile(view);
 
-    // If the user cancels the open
-    if (configFile == null) return;
+    // If the user cancels the open, the current file stays
+    if (chosen == null) return;
+    configFile = chosen;
 
     logconfig = ConfigFile.readConfigFile(configFile);
     // Loading values into the combo boxes fires item events that call setModified, so modified

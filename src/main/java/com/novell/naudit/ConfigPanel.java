@@ -14,11 +14,14 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 
 /**
  * The graphical panel where the configuration options are set
  */
-class ConfigPanel extends JPanel implements ActionListener, ItemListener {
+class ConfigPanel extends JPanel implements ActionListener, ItemListener,
+    DocumentListener {
   private Hashtable imageList = null;
 
   private int maxWidth, maxHeight, maxNameLength, maxNameHeight;
@@ -218,8 +221,8 @@ class ConfigPanel extends JPanel implements ActionListener, ItemListener {
     this.add(cacheUnload);
     this.add(cacheSecure);
 
-    // Text fields fire ActionEvents only when Enter is pressed. Typing alone, or setText from
-    // setLogConfig, does not mark the file modified.
+    // Text fields fire ActionEvents only when Enter is pressed, so typing is noticed through their
+    // documents below.
     host.addActionListener(this);
     cacheDirectory.addActionListener(this);
     cachePort.addActionListener(this);
@@ -236,6 +239,11 @@ class ConfigPanel extends JPanel implements ActionListener, ItemListener {
     maxBigData.addActionListener(this);
     maxCacheSize.addActionListener(this);
     cacheLimitAction.addItemListener(this);
+    // Document events also fire on setText from setLogConfig, like the combo boxes' item events.
+    JTextField[] fields = { host, cacheDirectory, cachePort, enginePort, reconnectInterval,
+        maxBigData, maxCacheSize };
+    for (int i = 0; i < fields.length; i++)
+      fields[i].getDocument().addDocumentListener(this);
   }
 
   /**
@@ -305,6 +313,18 @@ class ConfigPanel extends JPanel implements ActionListener, ItemListener {
   
       model.setModified();
     
+  }
+
+  public void insertUpdate(DocumentEvent e) {
+    model.setModified();
+  }
+
+  public void removeUpdate(DocumentEvent e) {
+    model.setModified();
+  }
+
+  public void changedUpdate(DocumentEvent e) {
+    model.setModified();
   }
 
 

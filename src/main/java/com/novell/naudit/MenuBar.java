@@ -158,7 +158,7 @@ public class MenuBar extends JMenuBar implements ActionListener {
     save.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S,
         InputEvent.CTRL_MASK, true));
     saveAs.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S,
-        InputEvent.CTRL_MASK, true));
+        InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, true));
     quit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q,
         InputEvent.CTRL_MASK, true));
     help.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_H,

@@ -90,13 +90,22 @@ class FileMenuTest {
    */
   String choose(int item, File file) throws Exception {
     CountDownLatch done = Gui.click(view, item);
+    String suggested = approve(file);
+    Gui.await(done);
+    return suggested;
+  }
+
+  /**
+   * Approves the file in the chooser that is showing; returns the name it
+   * suggested
+   */
+  String approve(File file) throws Exception {
     JFileChooser chooser = Gui.dialog(JFileChooser.class);
     File suggested = chooser.getSelectedFile();
     SwingUtilities.invokeAndWait(() -> {
       chooser.setSelectedFile(file);
       chooser.approveSelection();
     });
-    Gui.await(done);
     return suggested == null ? null : suggested.getName();
   }
 
@@ -172,6 +181,18 @@ class FileMenuTest {
   }
 
   @Test
+  void aFailedWriteSaysSoAndKeepsTheChanges() throws Exception {
+    fill(every());
+    CountDownLatch done = Gui.click(view, SAVE);
+    approve(new File(dir, "missing/agent.conf"));
+    JOptionPane error = Gui.dialog(JOptionPane.class);
+    assertEquals("Could not write " + new File(dir, "missing/agent.conf"), error.getMessage());
+    SwingUtilities.invokeAndWait(() -> error.setValue(JOptionPane.OK_OPTION));
+    Gui.await(done);
+    answer(NEW, JOptionPane.CANCEL_OPTION);
+  }
+
+  @Test
   void newForgetsTheSavedFile() throws Exception {
     fill(every());
     choose(SAVE, new File(dir, "agent"));
@@ -218,12 +239,15 @@ class FileMenuTest {
   }
 
   /**
-   * Enter in a text field and a click on a check box mark a change, so New
-   * asks first
+   * Typing or Enter in a text field and a click on a check box mark a
+   * change, so New asks first
    */
   @Test
-  void enterAndCheckBoxClicksAreChanges() throws Exception {
+  void typingEnterAndCheckBoxClicksAreChanges() throws Exception {
     JTextField host = Gui.find(JTextField.class, view.getContentPane());
+    SwingUtilities.invokeAndWait(() -> host.replaceSelection("loghost"));
+    answer(NEW, JOptionPane.NO_OPTION);
+
     SwingUtilities.invokeAndWait(host::postActionEvent);
     answer(NEW, JOptionPane.NO_OPTION);
 

@@ -195,12 +195,13 @@ public class ConfigFile
 
 	/**
 	 * Writes out a configuration file
+	 *
+	 * @returns true when the whole file was written, false when writing failed.
 	 */
-	public static void writeConfigFile(File file, LogConfiguration configuration)
+	public static boolean writeConfigFile(File file, LogConfiguration configuration)
 	{
-		try {
-			// FileWriter replaces any existing content of the file.
-			FileWriter out = new FileWriter(file);
+		// FileWriter replaces any existing content of the file.
+		try (FileWriter out = new FileWriter(file)) {
 			out.write(FILE_HEADER);
 
 			// LogHost, LogCacheLimitAction, LogDebug and LogSigned are always written, even when
@@ -233,9 +234,8 @@ public class ConfigFile
 			out.write("LogDebug=" + configuration.debug + NEW_LINE);
 			out.write("LogSigned=" + configuration.signed + NEW_LINE);
 
-			out.close();
-
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace(); return false;}
+		return true;
 	}
 
 	/**
@@ -247,9 +247,8 @@ public class ConfigFile
 		// default value.
 		LogConfiguration configuration = new LogConfiguration();
 
-		try {
+		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			Properties p = new Properties();
-			BufferedReader reader = new BufferedReader(new FileReader(file));
 			while(reader.ready())
 			{
 				String s = reader.readLine();
@@ -325,8 +324,6 @@ public class ConfigFile
 					configuration.cacheLimitAction = value.toLowerCase();
 				}
 			}
-
-			reader.close();
 
 		} catch (Exception e) {e.printStackTrace();}	
 
