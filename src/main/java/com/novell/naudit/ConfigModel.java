@@ -68,7 +68,8 @@ public class ConfigModel {
       // init() is called only after construction, so the view already holds this model when it
       // builds its widgets.
       view.init();
-      // Loading the default file in init() fires item events, but nothing was changed yet.
+      // Loading the default file in init() fires the fields' change events, but nothing was changed
+      // yet.
       modified = false;
     }
     catch (Exception e) {
