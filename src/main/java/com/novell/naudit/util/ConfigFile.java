@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
-import java.util.Properties;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -248,7 +247,6 @@ public class ConfigFile
 		LogConfiguration configuration = new LogConfiguration();
 
 		try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
-			Properties p = new Properties();
 			while(reader.ready())
 			{
 				String s = reader.readLine();
