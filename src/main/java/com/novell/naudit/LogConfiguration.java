@@ -77,8 +77,6 @@ public class LogConfiguration {
    *         are no errors
    */
   public String validate() {
-    String error = null;
-
     // Only the host is required; every numeric field below may be left empty.
     if (host.length() <= 0)
       return "Please enter the host name of the secure logging server.";
@@ -126,7 +124,7 @@ public class LogConfiguration {
     }
 
     // Checks stop at the first failure, so only one message is reported at a time.
-    return error;
+    return null;
   }
 
 }
