@@ -9,8 +9,8 @@ import javax.swing.filechooser.FileFilter;
  */
 public class ConfigFileFilter extends FileFilter 
 {
-	private final String EXTENSTION 	= "cfg";
-	private final String CONF_EXTENSTION 	= "conf";
+	private final String EXTENSION 	= "cfg";
+	private final String CONF_EXTENSION 	= "conf";
 
 	/**
 	 * Accepts the specified file.
@@ -23,7 +23,7 @@ public class ConfigFileFilter extends FileFilter
 		String extension = ConfigFile.getExtension(file);
 		// Directories are always accepted so they stay browsable. getExtension lowercases, so
 		// "LOGEVENT.CFG" matches, while names without an extension do not.
-		if(file.isDirectory() || (extension != null && (extension.equals(EXTENSTION) || extension.equals(CONF_EXTENSTION))))
+		if(file.isDirectory() || (extension != null && (extension.equals(EXTENSION) || extension.equals(CONF_EXTENSION))))
 			return true;
 		else return false;
   	}
